@@ -1,0 +1,8 @@
+// Stand-in for the host's InputConstants.
+package com.mojang.blaze3d.platform;
+
+public final class InputConstants {
+    public enum Type {
+        KEYSYM
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host's BlockPos (also the normal of a Direction).
+package net.minecraft.core;
+
+import net.minecraft.world.phys.Vec3;
+
+public record BlockPos(int x, int y, int z) {
+
+    public static BlockPos containing(Vec3 pos) {
+        return new BlockPos((int) Math.floor(pos.x), (int) Math.floor(pos.y), (int) Math.floor(pos.z));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's Tag: a value that a CompoundTag or ListTag holds.
+package net.minecraft.nbt;
+
+public interface Tag {
+}

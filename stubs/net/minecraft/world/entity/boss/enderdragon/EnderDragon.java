@@ -1,0 +1,34 @@
+// Stand-in for the host's EnderDragon: a head 8 blocks ahead (+z) and a body; a hit on the head counts in full.
+package net.minecraft.world.entity.boss.enderdragon;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class EnderDragon extends Mob {
+    public final EnderDragonPart head;
+    private final EnderDragonPart body;
+
+    public EnderDragon(EntityType<? extends EnderDragon> type, Level level) {
+        super(type, level);
+        this.head = new EnderDragonPart(this, "head", 1.0f, 1.0f);
+        this.body = new EnderDragonPart(this, "body", 5.0f, 3.0f);
+    }
+
+    @Override
+    public void setPos(double x, double y, double z) {
+        super.setPos(x, y, z);
+        head.setPos(x, y + 3, z + 8);
+        body.setPos(x, y, z);
+    }
+
+    public EnderDragonPart[] getSubEntities() {
+        return new EnderDragonPart[] {head, body};
+    }
+
+    /** Full damage through the head, a quarter plus one through any other part. */
+    public boolean hurt(EnderDragonPart part, DamageSource source, float amount) {
+        return super.hurt(source, part == head ? amount : amount / 4.0f + 1.0f);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for NeoForge's LivingDropsEvent: the drops of a death, before they join the level.
+package net.neoforged.neoforge.event.entity.living;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class LivingDropsEvent extends Event implements ICancellableEvent {
+    private final LivingEntity entity;
+    private final Collection<ItemEntity> drops;
+
+    public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops) {
+        this.entity = entity;
+        this.drops = new ArrayList<>(drops);
+    }
+
+    public LivingEntity getEntity() {
+        return entity;
+    }
+
+    public Collection<ItemEntity> getDrops() {
+        return drops;
+    }
+}
