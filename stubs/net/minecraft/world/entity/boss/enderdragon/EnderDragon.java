@@ -1,4 +1,4 @@
-// Stand-in for the host's EnderDragon: a head 8 blocks ahead (+z) and a body; a hit on the head counts in full.
+// Stand-in for the host's EnderDragon: a head 10 blocks ahead (+z) and a body; a hit on the head counts in full.
 package net.minecraft.world.entity.boss.enderdragon;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -19,7 +19,7 @@ public class EnderDragon extends Mob {
     @Override
     public void setPos(double x, double y, double z) {
         super.setPos(x, y, z);
-        head.setPos(x, y + 3, z + 8);
+        head.setPos(x, y + 3, z + 10);
         body.setPos(x, y, z);
     }
 
