@@ -34,30 +34,26 @@ public final class ModLoader {
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
     private static boolean loaded;
 
-    /**
-     * Once per JVM: sets the dist; for each mod id in a mods.toml, constructs its @Mod class with a new mod bus,
-     * registers its @EventBusSubscriber classes for this dist, loads its en_us.json, then posts the registration
-     * events on its bus.
-     */
+    /** Once per JVM, for each mod id in a mods.toml on the class path. */
     public static synchronized void load(Dist dist) {
         if (loaded) throw new IllegalStateException("ModLoader.load runs once per JVM");
         loaded = true;
+        // The event bus logs through log4j-api, and the stand-in brings no log4j implementation.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         FMLEnvironment.dist = dist;
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         try {
             for (URL toml : Collections.list(loader.getResources(MODS_TOML))) {
-                String text = new String(toml.openStream().readAllBytes(), StandardCharsets.UTF_8);
                 Path codeSource = Path.of(toml.toURI()).getParent().getParent();
-                Matcher modIds = MOD_ID.matcher(text);
+                Matcher modIds = MOD_ID.matcher(new String(toml.openStream().readAllBytes(), StandardCharsets.UTF_8));
                 while (modIds.find()) loadMod(modIds.group(1), classesIn(codeSource, loader), dist, loader);
             }
-        } catch (ReflectiveOperationException | java.io.IOException | java.net.URISyntaxException e) {
+        } catch (Exception e) {
             throw new IllegalStateException("Loading the mods failed", e);
         }
     }
 
-    private static void loadMod(String modId, List<Class<?>> classes, Dist dist, ClassLoader loader)
-            throws ReflectiveOperationException, java.io.IOException {
+    private static void loadMod(String modId, List<Class<?>> classes, Dist dist, ClassLoader loader) throws Exception {
         IEventBus modBus = BusBuilder.builder().build();
         Class<?> modClass = classes.stream()
                 .filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))
@@ -79,7 +75,7 @@ public final class ModLoader {
         }
     }
 
-    private static List<Class<?>> classesIn(Path root, ClassLoader loader) throws ClassNotFoundException, java.io.IOException {
+    private static List<Class<?>> classesIn(Path root, ClassLoader loader) throws Exception {
         List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {

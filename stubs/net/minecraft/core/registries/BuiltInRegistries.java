@@ -4,7 +4,6 @@ package net.minecraft.core.registries;
 import java.util.List;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
@@ -17,9 +16,4 @@ public final class BuiltInRegistries {
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
 
     public static final List<Registry<?>> ALL = List.of(SOUND_EVENT, ITEM, MENU, CREATIVE_MODE_TAB);
-
-    public static Registry<?> byKey(ResourceKey<?> key) {
-        return ALL.stream().filter(r -> r.key().equals(key)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("No registry " + key));
-    }
 }

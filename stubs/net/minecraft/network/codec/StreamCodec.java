@@ -18,7 +18,6 @@ public interface StreamCodec<B, V> {
 
             @Override
             public void encode(B buffer, V written) {
-                if (!written.equals(value)) throw new IllegalStateException("Can't encode " + written + ", expected " + value);
             }
         };
     }

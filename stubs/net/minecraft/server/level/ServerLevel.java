@@ -42,7 +42,7 @@ public class ServerLevel extends Level {
 
     public int sendParticles(DustParticleOptions particle, double x, double y, double z, int count,
                              double xDist, double yDist, double zDist, double speed) {
-        sent.add(String.format("particles %s x%d at (%.1f, %.1f, %.1f)", particle.color(), count, x, y, z));
+        sent.add("particles x" + count);
         return count;
     }
 

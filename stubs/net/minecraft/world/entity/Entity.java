@@ -126,9 +126,4 @@ public abstract class Entity {
 
     public void tick() {
     }
-
-    @Override
-    public String toString() {
-        return type + String.format("[%.1f, %.1f, %.1f]", x, y, z);
-    }
 }

@@ -52,11 +52,6 @@ public class EntityType<T extends Entity> {
         return ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.withDefaultNamespace("entities/" + name));
     }
 
-    @Override
-    public String toString() {
-        return name;
-    }
-
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }

@@ -56,11 +56,6 @@ public abstract class AbstractContainerMenu {
         } else if (slot.mayPlace(carried)) {
             if (inSlot.isEmpty()) {
                 slot.set(carried.split(slot.getMaxStackSize(carried)));
-            } else if (ItemStack.isSameItemSameComponents(inSlot, carried)) {
-                int moved = Math.min(carried.getCount(), slot.getMaxStackSize(carried) - inSlot.getCount());
-                inSlot.grow(Math.max(moved, 0));
-                carried.shrink(Math.max(moved, 0));
-                slot.setChanged();
             } else if (carried.getCount() <= slot.getMaxStackSize(carried)) {
                 slot.set(carried);
                 carried = inSlot;

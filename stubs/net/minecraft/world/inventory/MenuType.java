@@ -2,12 +2,12 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.flag.FeatureFlags;
 
 public class MenuType<T extends AbstractContainerMenu> {
     private final MenuSupplier<T> constructor;
 
-    public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {
+    public MenuType(MenuSupplier<T> constructor, FeatureFlags requiredFeatures) {
         this.constructor = constructor;
     }
 

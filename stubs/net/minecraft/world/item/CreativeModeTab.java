@@ -56,10 +56,10 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component displayName = Component.literal("");
-        private List<ResourceKey<CreativeModeTab>> tabsBefore = List.of();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
-        private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
+        private Component displayName;
+        private List<ResourceKey<CreativeModeTab>> tabsBefore;
+        private Supplier<ItemStack> iconGenerator;
+        private DisplayItemsGenerator displayItemsGenerator;
 
         public Builder title(Component title) {
             this.displayName = title;

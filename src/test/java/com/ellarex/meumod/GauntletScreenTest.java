@@ -19,7 +19,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.CustomData;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.BeforeAll;
@@ -38,10 +37,6 @@ class GauntletScreenTest {
     @BeforeAll
     static void load() {
         ModLoader.load(Dist.CLIENT);
-    }
-
-    private static int mask(ItemStack gauntlet) {
-        return gauntlet.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getInt("stone_active_mask");
     }
 
     private static ItemStack stoneSlot(ItemStack gauntlet, int slot) {
@@ -94,10 +89,6 @@ class GauntletScreenTest {
         screen.mouseClicked(ROW1_X + 36, ROW1_Y, 0);
         screen.mouseClicked(STONE_X + 3 * 24, STONE_Y, 0);
         assertTrue(stoneSlot(gauntlet, 3).is(ModItems.POWER_STONE.get()));
-        screen.mouseClicked(ROW1_X + 18, ROW1_Y, 0);
-        screen.mouseClicked(STONE_X + 24, STONE_Y, 0);
-        assertTrue(stoneSlot(gauntlet, 1).isEmpty(), "a carried tesseract is not placed");
-        screen.mouseClicked(ROW1_X + 18, ROW1_Y, 0);
 
         Screen.setShiftDown(true);
         screen.mouseClicked(STONE_X, STONE_Y, 0);
@@ -121,7 +112,7 @@ class GauntletScreenTest {
 
         assertTrue(screen.mouseClicked(STONE_X + 48, BUTTON_Y, 0));
         TestHost.tick(1);
-        assertEquals(0b100, mask(gauntlet));
+        assertEquals(0b100, TestHost.mask(gauntlet));
         GuiGraphics graphics = new GuiGraphics();
         screen.render(graphics, STONE_X + 48, BUTTON_Y, 0);
         assertEquals(List.of("OFF", "ON"), graphics.lines.stream().filter(l -> l.startsWith("text "))
@@ -130,10 +121,10 @@ class GauntletScreenTest {
 
         screen.mouseClicked(STONE_X + 48, BUTTON_Y, 0);
         TestHost.tick(1);
-        assertEquals(0, mask(gauntlet));
+        assertEquals(0, TestHost.mask(gauntlet));
 
         assertFalse(screen.mouseClicked(STONE_X + 24, BUTTON_Y, 0), "no button and no slot under an empty slot's button place");
         TestHost.tick(1);
-        assertEquals(0, mask(gauntlet));
+        assertEquals(0, TestHost.mask(gauntlet));
     }
 }

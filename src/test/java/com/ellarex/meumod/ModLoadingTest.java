@@ -5,10 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ellarex.meumod.client.ModKeyBindings;
-import com.ellarex.meumod.network.OpenGauntletPacket;
-import com.ellarex.meumod.network.SnapPacket;
-import com.ellarex.meumod.network.ToggleStonePacket;
-import com.ellarex.meumod.network.UseActivePacket;
 import com.ellarex.meumod.registry.ModItems;
 
 import java.util.List;
@@ -24,7 +20,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
-import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -42,21 +37,12 @@ class ModLoadingTest {
     }
 
     @Test
-    void loadRegistersEntriesPayloadsAndKeyMappings() {
-        for (String item : List.of("mind_stone", "power_stone", "reality_stone", "soul_stone", "space_stone",
-                "time_stone", "tesseract", "manopla")) {
-            assertNotNull(BuiltInRegistries.ITEM.get(id(item)), item);
-        }
+    void loadRegistersTheTabMenuSoundAndKeyMappings() {
+        // The eight items are checked through the tab's display items and their names.
         assertNotNull(BuiltInRegistries.CREATIVE_MODE_TAB.get(id("meumod_tab")));
         assertNotNull(BuiltInRegistries.MENU.get(id("gauntlet_menu")));
         assertEquals(id("snap"), BuiltInRegistries.SOUND_EVENT.get(id("snap")).getLocation());
-
-        // An unregistered payload type would throw here.
-        TestHost.join();
-        PacketDistributor.sendToServer(new OpenGauntletPacket());
-        PacketDistributor.sendToServer(new SnapPacket());
-        PacketDistributor.sendToServer(new ToggleStonePacket(0));
-        PacketDistributor.sendToServer(new UseActivePacket(0));
+        // The four payloads, which throw unless registered, are sent in the other jobs' tests.
 
         Map<Integer, KeyMapping> keys = Map.of(GLFW.GLFW_KEY_X, ModKeyBindings.OPEN_GAUNTLET,
                 GLFW.GLFW_KEY_G, ModKeyBindings.SNAP_GAUNTLET, GLFW.GLFW_KEY_KP_1, ModKeyBindings.USE_MIND,

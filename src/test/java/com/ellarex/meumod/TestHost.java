@@ -15,6 +15,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.ItemContainerContents;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
@@ -45,6 +46,10 @@ public final class TestHost {
         watched = null;
         hitsOnWatched.clear();
         return player;
+    }
+
+    public static int mask(ItemStack gauntlet) {
+        return gauntlet.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getInt("stone_active_mask");
     }
 
     /** A gauntlet holding these stones (null for an empty slot), put in the player's selected hotbar slot. */
