@@ -13,7 +13,7 @@ public record ResourceLocation(String namespace, String path) {
 
     public static ResourceLocation parse(String id) {
         int colon = id.indexOf(':');
-        return new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
+        return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
     }
 
     @Override

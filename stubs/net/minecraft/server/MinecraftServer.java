@@ -38,5 +38,6 @@ public class MinecraftServer {
             if (player.containerMenu != null && !player.containerMenu.stillValid(player)) player.closeContainer();
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post());
+        overworld.tickTime();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's SimpleContainer: a fixed number of slots; setChanged is the subclass's hook.
+// Stand-in for the host's SimpleContainer: a fixed number of slots; setChanged is a subclass's hook.
 package net.minecraft.world;
 
 import java.util.ArrayList;

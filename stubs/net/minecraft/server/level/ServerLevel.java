@@ -56,6 +56,9 @@ public class ServerLevel extends Level {
             if (!e.isRemoved()) e.tick();
         }
         entities.removeIf(e -> !e.isAlive());
+    }
+
+    public void tickTime() {
         gameTime++;
     }
 }
