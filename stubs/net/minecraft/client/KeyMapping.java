@@ -23,7 +23,6 @@ public class KeyMapping {
         REGISTERED.stream().filter(m -> m.key == key).forEach(m -> m.clickCount++);
     }
 
-    /** Called by RegisterKeyMappingsEvent. */
     public static void registerMapping(KeyMapping mapping) {
         REGISTERED.add(mapping);
     }

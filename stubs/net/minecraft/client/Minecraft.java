@@ -12,7 +12,6 @@ import net.neoforged.neoforge.common.NeoForge;
 public class Minecraft {
     private static Minecraft instance;
 
-    /** Set by the host when the player joins. */
     public ServerPlayer player;
     public Screen screen;
     public final Font font = new Font();

@@ -19,6 +19,10 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof Integer i ? i : 0;
     }
 
+    public void remove(String key) {
+        values.remove(key);
+    }
+
     public void putBoolean(String key, boolean value) {
         values.put(key, value);
     }
@@ -42,6 +46,11 @@ public class CompoundTag implements Tag {
     /** The element type is not checked here. */
     public ListTag getList(String key, int elementType) {
         return values.get(key) instanceof ListTag list ? list : new ListTag();
+    }
+
+    public CompoundTag merge(CompoundTag other) {
+        values.putAll(other.values);
+        return this;
     }
 
     /** A copy of the top level; nested tags are shared. */

@@ -23,7 +23,6 @@ public class MinecraftServer {
         return reloadableRegistries;
     }
 
-    /** Queues the task for the next tick. */
     public void execute(Runnable task) {
         pendingWork.add(task);
     }

@@ -34,7 +34,6 @@ public final class ModLoader {
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
     private static boolean loaded;
 
-    /** Once per JVM, for each mod id in a mods.toml on the class path. */
     public static synchronized void load(Dist dist) {
         if (loaded) throw new IllegalStateException("ModLoader.load runs once per JVM");
         loaded = true;

@@ -1,4 +1,4 @@
-// Stand-in for the host's ServerLevel: adds entities, ticks them, and records the particles and sounds sent.
+// Stand-in for the host's ServerLevel: adds entities (posting EntityJoinLevelEvent), ticks them, and records the particles and sounds sent.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -13,6 +13,8 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 public class ServerLevel extends Level {
     /** One line per particle batch or sound sent. */
@@ -33,6 +35,7 @@ public class ServerLevel extends Level {
     }
 
     public boolean addFreshEntity(Entity entity) {
+        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity));
         return entities.add(entity);
     }
 

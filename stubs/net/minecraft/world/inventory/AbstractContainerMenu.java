@@ -82,7 +82,6 @@ public abstract class AbstractContainerMenu {
         return moved;
     }
 
-    /** Gives a carried stack back to the player's inventory. */
     public void removed(Player player) {
         if (!carried.isEmpty()) player.getInventory().add(carried);
         carried = ItemStack.EMPTY;

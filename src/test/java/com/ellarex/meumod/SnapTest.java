@@ -21,6 +21,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.api.distmarker.Dist;
@@ -51,12 +52,16 @@ class SnapTest {
     void gWithAllSixStonesKillsHalfTheMobsAndGivesTheStonesBack() {
         ServerPlayer player = TestHost.join();
         TestHost.giveGauntlet(player, stones(6).toArray(Item[]::new));
+        for (int i = 6; i < 36; i++) player.getInventory().setItem(i, new ItemStack(Items.MUTTON));
         List<Mob> mobs = IntStream.range(0, 7).mapToObj(i -> (Mob) TestHost.spawn(EntityType.ZOMBIE, 2 * i, 9)).toList();
         TestHost.press(GLFW.GLFW_KEY_G);
         assertEquals(4, alive(mobs));
         assertTrue(player.isAlive());
         assertEquals("sound infinitynova:snap at BlockPos[x=0, y=0, z=0]", TestHost.LEVEL.sent.get(TestHost.LEVEL.sent.size() - 1));
-        assertEquals(stones(6), IntStream.range(1, 7).mapToObj(i -> player.getInventory().getItem(i).getItem()).toList());
+        assertEquals(stones(5), IntStream.range(1, 6).mapToObj(i -> player.getInventory().getItem(i).getItem()).toList());
+        // With no room left, the Time stone lies at the player's feet.
+        assertEquals(List.of(TIME_STONE.get()), TestHost.LEVEL.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox(),
+                e -> true).stream().map(e -> e.getItem().getItem()).toList());
         assertTrue(player.getInventory().getItem(0).isEmpty());
         assertEquals("I am inevitable.", player.messages.get(0).getString());
     }

@@ -147,7 +147,7 @@ class StonesTest {
         EnderDragon dragon = TestHost.spawn(EntityType.ENDER_DRAGON, 0, -39);
         TestHost.press(GLFW.GLFW_KEY_KP_2);
         assertEquals(List.of(300f), hits);
-        assertFalse(dragon.isAlive());
+        assertEquals(1, dragon.getHealth(), "dying");
         TestHost.tick(4);
         assertEquals(1, hits.size());
         TestHost.tick(1);
@@ -163,11 +163,13 @@ class StonesTest {
         Mob far = TestHost.spawn(EntityType.ZOMBIE, 0, 42);
         EnderDragon dragon = TestHost.spawn(EntityType.ENDER_DRAGON, 20, 0);
         TestHost.press(GLFW.GLFW_KEY_KP_3);
-        assertTrue(zombie.isRemoved() && far.isAlive() && !dragon.isAlive());
+        assertTrue(zombie.isRemoved() && far.isAlive() && !dragon.isRemoved() && dragon.getHealth() == 1);
         List<Sheep> sheep = TestHost.LEVEL.getEntitiesOfClass(Sheep.class, new AABB(-50, -1, -50, 50, 9, 50), s -> true);
         // What each sheep drops is SnapTest's part.
         assertEquals(2, sheep.size());
         assertEquals(39, sheep.get(0).getZ());
+        TestHost.tick(199);
+        assertTrue(dragon.isRemoved());
     }
 
     @Test
@@ -202,14 +204,23 @@ class StonesTest {
         playerWith(TIME_STONE.get());
         Mob zombie = TestHost.spawn(EntityType.ZOMBIE, 0, 60);
         Mob far = TestHost.spawn(EntityType.ZOMBIE, 0, 61);
+        Mob saved = TestHost.spawn(EntityType.ZOMBIE, 0, 9);
         zombie.setDeltaMovement(new Vec3(1, 0, 0));
         TestHost.press(GLFW.GLFW_KEY_KP_6);
         assertTrue(zombie.isNoAi() && zombie.isNoGravity() && zombie.getDeltaMovement() == Vec3.ZERO);
         assertFalse(far.isNoAi());
-        TestHost.tick(398);
-        assertTrue(zombie.isNoAi());
+        TestHost.tick(100);
+        // Its chunk unloads with the mob saved, then loads it as a new entity.
+        saved.discard();
+        Mob loaded = EntityType.ZOMBIE.create(TestHost.LEVEL);
+        loaded.setNoAi(true);
+        loaded.setNoGravity(true);
+        loaded.getPersistentData().merge(saved.getPersistentData());
+        TestHost.LEVEL.addFreshEntity(loaded);
+        TestHost.tick(298);
+        assertTrue(zombie.isNoAi() && loaded.isNoAi());
         TestHost.tick(1);
-        assertFalse(zombie.isNoAi() || zombie.isNoGravity());
+        assertFalse(zombie.isNoAi() || zombie.isNoGravity() || loaded.isNoAi() || loaded.isNoGravity());
     }
 
     @Test

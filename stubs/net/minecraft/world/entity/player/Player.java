@@ -1,9 +1,11 @@
-// Stand-in for the host's Player: inventory, hands, item cooldowns and the open menu.
+// Stand-in for the host's Player: inventory, hands, drops, item cooldowns and the open menu.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
@@ -12,7 +14,6 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    /** The open menu, or null when none is. */
     public AbstractContainerMenu containerMenu;
 
     protected Player(Level level) {
@@ -37,6 +38,10 @@ public abstract class Player extends LivingEntity {
 
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? getMainHandItem() : getOffhandItem();
+    }
+
+    public void drop(ItemStack stack, boolean dropAround) {
+        if (level() instanceof ServerLevel level) level.addFreshEntity(new ItemEntity(level, getX(), getY(), getZ(), stack));
     }
 
     public void closeContainer() {

@@ -44,6 +44,7 @@ import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.entity.PartEntity;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
@@ -158,8 +159,8 @@ public class StoneEventHandler {
             Map.Entry<LivingEntity, Integer> entry = it.next();
             LivingEntity mob = entry.getKey();
 
-            // Entities that die or are removed drop out without having their AI or gravity flags
-            // restored.
+            // Entities that die or are removed drop out here. One removed to be saved, as when its
+            // chunk unloads, keeps its remaining ticks in its data and goes on when it joins again.
             if (mob.isRemoved() || !mob.isAlive()) {
                 it.remove();
                 continue;
@@ -175,12 +176,14 @@ public class StoneEventHandler {
                 // AI and gravity are restored only when the timer runs out.
                 if (mob instanceof Mob m) m.setNoAi(false);
                 mob.setNoGravity(false);
+                mob.getPersistentData().remove("TimeFrozen");
                 it.remove();
                 if (mob.level() instanceof ServerLevel sl) {
                     spawnBurst(sl, mob, TIME_PARTICLES, 12, 0.8);
                 }
             } else {
                 entry.setValue(remaining);
+                mob.getPersistentData().putInt("TimeFrozen", remaining);
                 // Occasional shimmer while frozen
                 if (remaining % 10 == 0 && mob.level() instanceof ServerLevel sl) {
                     spawnOrbit(sl, mob, TIME_PARTICLES, 3, 0.7);
@@ -401,7 +404,8 @@ public class StoneEventHandler {
             if (mob.getType() == EntityType.ENDER_DRAGON) {
                 // Kill Ender Dragon in a single call; cosmetic sheep spawns at kill location.
                 hurtEntity(mob, level.damageSources().playerAttack((ServerPlayer) player), Float.MAX_VALUE, level);
-                if (mob.isAlive()) mob.discard(); // guard against dragons that ignore damage
+                // A dragon left at 1 health is dying, and its death sequence removes it.
+                if (mob.isAlive() && mob.getHealth() > 1.0f) mob.discard();
                 Sheep dragonSheep = new Sheep(EntityType.SHEEP, level);
                 dragonSheep.moveTo(pos.x, pos.y, pos.z, 0, 0);
                 dragonSheep.getPersistentData().putBoolean("CosmeticSheep", true);
@@ -478,9 +482,18 @@ public class StoneEventHandler {
             mob.setDeltaMovement(Vec3.ZERO);
             // Freezing again resets the timer to the full 400 ticks.
             FROZEN_ENTITIES.put(mob, FREEZE_DURATION_TICKS);
+            mob.getPersistentData().putInt("TimeFrozen", FREEZE_DURATION_TICKS);
             spawnBurst(level, mob, TIME_PARTICLES, 10, 0.5);
         }
         spawnBurst(level, player, TIME_PARTICLES, 30, 3.0);
+    }
+
+    /** A mob saved while frozen comes back with its flags set, so its timer goes on. */
+    @SubscribeEvent
+    public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
+        if (event.getEntity() instanceof LivingEntity mob && mob.getPersistentData().getInt("TimeFrozen") > 0) {
+            FROZEN_ENTITIES.put(mob, mob.getPersistentData().getInt("TimeFrozen"));
+        }
     }
 
     // ── Reality stone 70% chance to cancel incoming damage ───────────────────

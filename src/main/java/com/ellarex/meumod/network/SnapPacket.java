@@ -100,11 +100,11 @@ public record SnapPacket() implements CustomPacketPayload {
 
             // Devolver pedras ao inventário do jogador
             for (int i = 0; i < contents.getSlots(); i++) {
-                // Copies are added, and the gauntlet holding the originals is removed from its
-                // slot afterwards.
+                // Copies are added, or dropped at the player's feet when they find no room, and the
+                // gauntlet holding the originals is removed from its slot afterwards.
                 ItemStack stone = contents.getStackInSlot(i).copy();
                 if (!stone.isEmpty()) {
-                    serverPlayer.getInventory().add(stone);
+                    if (!serverPlayer.getInventory().add(stone)) serverPlayer.drop(stone, false);
                 }
             }
 
