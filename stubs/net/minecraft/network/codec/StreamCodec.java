@@ -8,7 +8,6 @@ public interface StreamCodec<B, V> {
 
     void encode(B buffer, V value);
 
-    /** Writes nothing and always reads the given value. */
     static <B, V> StreamCodec<B, V> unit(V value) {
         return new StreamCodec<>() {
             @Override

@@ -20,7 +20,6 @@ public class MobEffectInstance {
         return amplifier;
     }
 
-    /** Counts one tick down; false once the effect has run out. */
     public boolean tick() {
         return --duration > 0;
     }

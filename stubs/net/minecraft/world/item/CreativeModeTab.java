@@ -37,7 +37,6 @@ public class CreativeModeTab {
         return tabsBefore;
     }
 
-    /** Runs the generator and returns what it accepted, in order. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
         displayItemsGenerator.accept(new ItemDisplayParameters(), item -> items.add(new ItemStack(item)));

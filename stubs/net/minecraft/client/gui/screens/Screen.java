@@ -49,7 +49,6 @@ public abstract class Screen {
         return shiftDown;
     }
 
-    /** The host's keyboard state. */
     public static void setShiftDown(boolean down) {
         shiftDown = down;
     }
