@@ -6,8 +6,10 @@ import com.ellarex.meumod.network.SnapPacket;
 import com.ellarex.meumod.network.UseActivePacket;
 import com.ellarex.meumod.registry.ModItems;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemContainerContents;
 import net.neoforged.api.distmarker.Dist;
@@ -60,7 +62,7 @@ public class ClientEventHandler {
      * Sends at most one UseActivePacket per key per tick. The return after a send, or on a missing
      * gauntlet or contents, leaves any further clicks of that key queued for a later tick.
      */
-    private static void fireActive(Minecraft mc, net.minecraft.client.KeyMapping key, net.minecraft.world.item.Item stoneItem) {
+    private static void fireActive(Minecraft mc, KeyMapping key, Item stoneItem) {
         while (key.consumeClick()) {
             ItemStack gauntlet = getGauntletInHand(mc);
             if (gauntlet.isEmpty()) return;
