@@ -50,7 +50,7 @@ public class GauntletScreen extends AbstractContainerScreen<GauntletMenu> {
         ItemStack gauntlet = findGauntlet();
 
         // The first six menu slots are treated as the stone slots. Empty slots get no button.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < GauntletMenu.STONE_SLOTS; i++) {
             if (menu.getSlot(i).getItem().isEmpty()) continue;
 
             int bx = x + SLOT_START_X + i * SLOT_SPACING;
@@ -87,7 +87,7 @@ public class GauntletScreen extends AbstractContainerScreen<GauntletMenu> {
         int x = (width  - imageWidth)  / 2;
         int y = (height - imageHeight) / 2;
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < GauntletMenu.STONE_SLOTS; i++) {
             if (menu.getSlot(i).getItem().isEmpty()) continue;
             int bx = x + SLOT_START_X + i * SLOT_SPACING;
             int by = y + SLOT_Y + BTN_Y_OFFSET;
@@ -105,7 +105,7 @@ public class GauntletScreen extends AbstractContainerScreen<GauntletMenu> {
         int x = (width  - imageWidth)  / 2;
         int y = (height - imageHeight) / 2;
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < GauntletMenu.STONE_SLOTS; i++) {
             if (menu.getSlot(i).getItem().isEmpty()) continue;
             int bx = x + SLOT_START_X + i * SLOT_SPACING;
             int by = y + SLOT_Y + BTN_Y_OFFSET;
