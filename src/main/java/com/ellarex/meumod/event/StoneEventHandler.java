@@ -14,6 +14,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -579,9 +580,8 @@ public class StoneEventHandler {
 
         // Replace normal drops with pre-generated mob-appropriate drops
         event.getDrops().clear();
-        // Type 10 is the NBT compound tag type. Each stored drop is a compound written by
-        // ItemStack.save.
-        ListTag dropList = data.getList("RealityDrops", 10);
+        // Each stored drop is a compound written by ItemStack.save.
+        ListTag dropList = data.getList("RealityDrops", Tag.TAG_COMPOUND);
         for (int i = 0; i < dropList.size(); i++) {
             // Entries that fail to parse come back as empty stacks and are skipped instead of
             // aborting the rest.
