@@ -17,6 +17,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.entity.PartEntity;
 
 public class Level {
+    public static final int MAX_LEVEL_SIZE = 30000000;
     private static final HolderLookup.Provider REGISTRY_ACCESS = new HolderLookup.Provider() {};
 
     protected final List<Entity> entities = new ArrayList<>();

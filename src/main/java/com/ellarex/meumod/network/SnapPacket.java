@@ -22,6 +22,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemContainerContents;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -68,7 +69,7 @@ public record SnapPacket() implements CustomPacketPayload {
             ServerLevel level = serverPlayer.serverLevel();
 
             // Coletar todos os LivingEntity não-players no mapa inteiro
-            double infiniteRange = 30_000_000;
+            double infiniteRange = Level.MAX_LEVEL_SIZE;
             AABB searchBox = new AABB(
                     -infiniteRange, level.getMinBuildHeight(), -infiniteRange,
                      infiniteRange, level.getMaxBuildHeight(),  infiniteRange
